@@ -14,9 +14,11 @@ public class Toasts {
 
     /**
      * The context must be an Activity, otherwise the cast throws. The Snackbar anchors to the
-     * activity's content view.
+     * activity's content view. Callers pass Toast.LENGTH_LONG (1), which Snackbar would read as a
+     * 1 ms custom duration, so it is turned into Snackbar.LENGTH_LONG.
      */
     public static void showSnackbar(Context context, String msg, int duration) {
+        if (duration == Toast.LENGTH_LONG) duration = Snackbar.LENGTH_LONG;
         Snackbar.make(((Activity)context).findViewById(android.R.id.content), msg, duration).show();
     }
 

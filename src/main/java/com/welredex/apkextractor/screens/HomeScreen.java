@@ -16,6 +16,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -661,10 +662,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
 
       @Override
       public boolean onQueryTextChange(String s) {
-        appsAdapter.getFilter().filter(s);
-
-        if (isSelectMode)
-          updateSelectCount();
+        // The filter publishes its result later, so the count is taken once it is done.
+        appsAdapter.getFilter().filter(s, new Filter.FilterListener() {
+          @Override
+          public void onFilterComplete(int count) {
+            if (isSelectMode)
+              updateSelectCount();
+          }
+        });
         return true;
       }
     });
@@ -684,6 +689,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
       // is entered.
       appsAdapter.toggleSelectAll(false);
       appsAdapter.toggleSelectMode(isSelectMode);
+      linearLayoutActionButtonsSelectedApps.setVisibility(View.GONE);
     } else {
       super.onBackPressed();
     }

@@ -43,6 +43,7 @@ public class PermissionWrapper {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (callBack == null) return;
             for (int i = 0; i < permissions.length; i++) {

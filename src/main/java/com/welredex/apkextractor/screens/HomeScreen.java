@@ -163,7 +163,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
 
     checkPermission();
 
-    loadInterstitialAd();
+    if (!AppSharedPreferences.getSharedBooleanDefaultFalse(HomeScreen.this, "noAdPurchased")) {
+      loadInterstitialAd();
+    }
   }
 
   private void checkPermission() {

@@ -8,18 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.welredex.apkextractor.preferences.Keys;
 import com.welredex.apkextractor.screens.HomeScreen;
 import com.welredex.apkextractor.screens.SavedApksScreen;
 import java.io.File;
@@ -33,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -273,5 +283,61 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(home.getString(R.string.storage_permission_text), snackbarText(home));
         assertEquals(0, outputFolder().list().length);
+    }
+    @Test
+    public void rateDialogShowsFromTheFifthStartUntilAnswered() throws Exception {
+        grantPermissions();
+        preferences().edit().putInt("appOpenTimes", 3).commit();
+        startHome();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        startHome();
+        rateDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> preferences().getInt("appOpenTimes", -1) == 0);
+
+        preferences().edit().putInt("appOpenTimes", 4).commit();
+        startHome();
+        rateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !preferences().getBoolean("shouldShowRateDialog", true));
+        Dialog never = ShadowDialog.getLatestDialog();
+        startHome();
+        assertSame(never, ShadowDialog.getLatestDialog());
+        assertEquals(5, preferences().getInt("appOpenTimes", -1));
+
+        preferences().edit().putBoolean("shouldShowRateDialog", true).commit();
+        HomeScreen home = startHome();
+        rateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=com.welredex.apkextractor", shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(preferences().getBoolean("shouldShowRateDialog", true));
+    }
+
+    private static AlertDialog rateDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void storeClearsTheNoAdsFlagAndANoAdsPurchaseSetsItSoAdsAreSkipped() throws Exception {
+        preferences().edit().putBoolean(Keys.NO_AD_PURCHASED, true).commit();
+        HomeScreen paid = startHome();
+        assertNull(ReflectionHelpers.getField(paid.findViewById(R.id.adViewHomeScreen), "adListener"));
+        assertNull(ReflectionHelpers.getField(paid, "interstitialAd"));
+        // Once connected, the store finds no purchase.
+        assertFalse(preferences().getBoolean(Keys.NO_AD_PURCHASED, true));
+
+        HomeScreen home = startHome();
+        AdView adView = home.findViewById(R.id.adViewHomeScreen);
+        View content = home.findViewById(R.id.coordinatorLayoutContentContainer);
+        assertEquals(0, ((RelativeLayout.LayoutParams) content.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+        ((AdListener) ReflectionHelpers.getField(adView, "adListener")).onAdLoaded();
+        assertEquals(adView.getId(), ((RelativeLayout.LayoutParams) content.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+
+        home.onPurchasesUpdated(BillingClient.BillingResponse.OK, asList(new Purchase("another.sku")));
+        assertFalse(preferences().getBoolean(Keys.NO_AD_PURCHASED, false));
+        home.onPurchasesUpdated(BillingClient.BillingResponse.OK, asList(new Purchase(Keys.NO_ADS_SKU_ID)));
+        assertTrue(preferences().getBoolean(Keys.NO_AD_PURCHASED, false));
+        waitFor(home::isDestroyed);
     }
 }

@@ -16,7 +16,6 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -664,14 +663,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
 
       @Override
       public boolean onQueryTextChange(String s) {
-        // The filter publishes its result later, so the count is taken once it is done.
-        appsAdapter.getFilter().filter(s, new Filter.FilterListener() {
-          @Override
-          public void onFilterComplete(int count) {
-            if (isSelectMode)
-              updateSelectCount();
-          }
-        });
+        appsAdapter.getFilter().filter(s);
+
+        if (isSelectMode)
+          updateSelectCount();
         return true;
       }
     });

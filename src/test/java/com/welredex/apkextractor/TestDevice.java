@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The device that the tests and the start harness stand for: a few installed apps, each with an APK file. */
 public class TestDevice {
 
-    public static File installApp(String label, String packageName, boolean system) throws Exception {
+    public static void installApp(String label, String packageName, boolean system) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         File apk = new File(application.getCacheDir(), packageName + ".apk");
         Files.write(apk.toPath(), ("apk of " + packageName).getBytes(UTF_8));
@@ -56,7 +56,6 @@ public class TestDevice {
         shadowOf(application.getPackageManager()).installPackage(info);
         shadowOf(application.getPackageManager()).setApplicationIcon(packageName,
                 new ColorDrawable(system ? Color.GRAY : 0xFF000000 | packageName.hashCode()));
-        return apk;
     }
 
     /** Three user apps, in no name order, and one system app. */

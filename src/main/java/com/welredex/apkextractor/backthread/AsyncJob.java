@@ -11,31 +11,23 @@ import com.welredex.apkextractor.alerts.AlertDialogs;
  * thread. When asked, a progress dialog with the message shows while the action runs.
  */
 public class AsyncJob<Result, Progress> extends AsyncTask<Void, Progress, Result> {
-    private Context context;
-    private boolean showProgress;
-    private String message;
-    private AsyncAction<Result> asyncAction;
-    private AsyncResultAction<Result> asyncResultAction;
+    private final AsyncJobBuilder<Result> builder;
     private ProgressDialog progressDialog;
 
     private AsyncJob(AsyncJobBuilder<Result> builder) {
-        context = builder.context;
-        showProgress = builder.showProgress;
-        message = builder.message;
-        asyncAction = builder.asyncAction;
-        asyncResultAction = builder.asyncResultAction;
+        this.builder = builder;
     }
 
     public void start() {
-        if (showProgress) {
-            progressDialog = AlertDialogs.showProgressDialog(context, "", message);
+        if (builder.showProgress) {
+            progressDialog = AlertDialogs.showProgressDialog(builder.context, "", builder.message);
         }
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
     protected Result doInBackground(Void... voids) {
-        return asyncAction.doAsync();
+        return builder.asyncAction.doAsync();
     }
 
     @Override
@@ -43,8 +35,8 @@ public class AsyncJob<Result, Progress> extends AsyncTask<Void, Progress, Result
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (asyncResultAction != null) {
-            asyncResultAction.onResult(result);
+        if (builder.asyncResultAction != null) {
+            builder.asyncResultAction.onResult(result);
         }
     }
 

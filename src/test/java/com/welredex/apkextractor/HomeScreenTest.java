@@ -12,12 +12,15 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -28,6 +31,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.welredex.apkextractor.adapter.AppsAdapter;
 import com.welredex.apkextractor.preferences.Keys;
 import com.welredex.apkextractor.screens.HomeScreen;
 import com.welredex.apkextractor.screens.SavedApksScreen;
@@ -35,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +130,40 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aRowRefilledBeforeItsIconLoadsKeepsItsOwnAppsIcon() throws Exception {
+        HomeScreen home = startHome();
+        SearchView search = home.findViewById(R.id.searchView);
+        ArrayList<Runnable> iconJobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(iconJobs::add);
+
+        search.setQuery("zeta", false);
+        waitFor(() -> rowNames(home).equals(asList("zeta Notes")));
+        search.setQuery("maps", false);
+        waitFor(() -> rowNames(home).equals(asList("Beta Maps")));
+        // The later job finishes first.
+        iconJobs.remove(iconJobs.size() - 1).run();
+        waitFor(() -> true);
+        ImageView icon = row(home, "Beta Maps").findViewById(R.id.imageViewAppIcon);
+        Drawable own = icon.getDrawable();
+        assertNotNull(own);
+        for (Runnable job : iconJobs) job.run();
+        waitFor(() -> true);
+        assertSame(own, icon.getDrawable());
+    }
+
+    @Test
+    public void aLoadingRowIsSkippedWhenSelectingAllCountingAndSearching() throws Exception {
+        HomeScreen home = startHome();
+        RecyclerView list = home.findViewById(R.id.recyclerViewApps);
+        ((AppsAdapter) list.getAdapter()).getData().add(null);
+
+        tapMenuItem(home, 0);
+        assertEquals("4 / 5", text(home, R.id.textViewSelectCount));
+        ((SearchView) home.findViewById(R.id.searchView)).setQuery("maps", false);
+        waitFor(() -> text(home, R.id.textViewSelectCount).equals("1 / 1"));
+    }
+
+    @Test
     public void tappingARowCopiesItsApkIntoTheOutputFolder() throws Exception {
         grantPermissions();
         HomeScreen home = startHome();
@@ -134,6 +174,13 @@ public class HomeScreenTest {
 
         assertEquals("apk of com.example.maps", apk("Beta Maps.apk"));
         assertEquals("APKs extracted to " + outputFolder(), snackbarText(home));
+
+        // The output folder is gone and a file stands in its place, so the copy fails.
+        FileUtils.deleteDirectory(outputFolder());
+        assertTrue(outputFolder().createNewFile());
+        row(home, "zeta Notes").performClick();
+        waitForJob();
+        assertEquals("Not all APKs could be extracted to " + outputFolder(), snackbarText(home));
     }
 
     @Test

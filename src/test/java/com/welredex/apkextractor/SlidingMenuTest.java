@@ -13,11 +13,13 @@ import com.welredex.apkextractor.preferences.Keys;
 import com.welredex.apkextractor.screens.HomeScreen;
 import com.welredex.apkextractor.slidingmenu.PrivacyPolicyScreen;
 import com.welredex.apkextractor.slidingmenu.SettingsScreen;
+import java.lang.ref.WeakReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingMenuTest {
@@ -69,6 +71,28 @@ public class SlidingMenuTest {
         waitFor(() -> true);
         assertFalse(invite.isShown());
         assertFalse(preferences().getBoolean(Keys.NO_AD_PURCHASED, false));
+    }
+
+    private static WeakReference<HomeScreen> startAndDestroyHome() throws Exception {
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = controller.get();
+        waitFor(() -> !rowNames(home).isEmpty());
+        controller.pause().stop().destroy();
+        return new WeakReference<>(home);
+    }
+
+    @Test
+    public void aDestroyedHomeScreenIsNotKeptByItsMenu() throws Exception {
+        installApps();
+        grantPermissions();
+        WeakReference<HomeScreen> destroyed = startAndDestroyHome();
+        waitFor(() -> true);
+
+        for (int i = 0; i < 50 && destroyed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(destroyed.get());
     }
 
     @Test

@@ -83,7 +83,9 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void toggleSelectAll(boolean isChecked) {
         for (App app : tempData) {
-            app.setChecked(isChecked);
+            if (app != null) {
+                app.setChecked(isChecked);
+            }
         }
     }
 
@@ -148,7 +150,9 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 });
 
                 // The icon is looked up and resized off the main thread, and set once the job
-                // finishes. An unknown package gives a null icon, which clears the image.
+                // finishes, unless the holder has been bound to another app by then. An unknown
+                // package gives a null icon, which clears the image.
+                itemViewHolder.imageViewAppIcon.setTag(app);
                 new AsyncJob.AsyncJobBuilder<Drawable>(context, false, "").doInBackground(new AsyncJob.AsyncAction<Drawable>() {
                     @Override
                     public Drawable doAsync() {
@@ -167,7 +171,9 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }).doWhenFinished(new AsyncJob.AsyncResultAction<Drawable>() {
                     @Override
                     public void onResult(Drawable drawable) {
-                        itemViewHolder.imageViewAppIcon.setImageDrawable(drawable);
+                        if (itemViewHolder.imageViewAppIcon.getTag() == app) {
+                            itemViewHolder.imageViewAppIcon.setImageDrawable(drawable);
+                        }
                     }
                 }).create().start();
                 itemViewHolder.textViewAppName.setText(app.getName());
@@ -246,7 +252,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public int getSelectedAppsCount() {
         int count = 0;
         for (App app : tempData) {
-            if (app.isChecked()) {
+            if (app != null && app.isChecked()) {
                 count++;
             }
         }
@@ -259,7 +265,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public ArrayList<App> getSelectedApps() {
         ArrayList<App> selectedList = new ArrayList<>();
         for (App app : tempData) {
-            if (app.isChecked()) {
+            if (app != null && app.isChecked()) {
                 selectedList.add(app);
             }
         }
@@ -275,7 +281,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public String getSectionText(int position) {
         // The first character of the app name becomes the fast-scroll bubble label.
-        return tempData.get(position).getName().substring(0, 1);
+        return tempData.get(position) == null ? "" : tempData.get(position).getName().substring(0, 1);
     }
 
     @Override
@@ -286,7 +292,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query shows the full list object itself. Any other query keeps apps
                 // whose lowercased name contains the lowercased query, so "chr" matches "Chrome".
-                // Apps with a null name never match.
+                // Loading placeholders and apps with a null name never match.
                 ArrayList<App> filteredList;
                 if (charSequence.length() == 0)
                     filteredList = data;
@@ -296,7 +302,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // Matching always starts from the full list, so both longer and shorter
                     // queries give the right result.
                     for (App app : data) {
-                        if (app.getName() != null && app.getName().toLowerCase().contains(charSequence)) {
+                        if (app != null && app.getName() != null && app.getName().toLowerCase().contains(charSequence)) {
                             filteredList.add(app);
                         }
                     }

@@ -16,6 +16,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -507,7 +508,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                   try {
                     // The file name is built from the app label and package data, so it may hold
                     // "/" or ".." parts. Any name that resolves outside the output directory is
-                    // skipped silently and is left out of the returned list.
+                    // skipped and left out of the returned list, like a copy that fails.
                     if (!isInsideDirectory(new File(directoryPath), destinationFile)) {
                       continue;
                     }
@@ -524,7 +525,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
             .doWhenFinished(new AsyncJob.AsyncResultAction<ArrayList<File>>() {
               @Override
               public void onResult(ArrayList<File> extractedApks) {
-                Toasts.showSnackbar(context, getString(R.string.apks_extracted_to_path)
+                // The message tells whether every app given was copied.
+                Toasts.showSnackbar(context, getString(extractedApks.size() == apps.size()
+                        ? R.string.apks_extracted_to_path : R.string.apks_not_extracted_to_path)
                         + AppSharedPreferences.getSharedString(context, "extractedApkDirectoryPath"),
                         0);
 
@@ -663,10 +666,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
 
       @Override
       public boolean onQueryTextChange(String s) {
-        appsAdapter.getFilter().filter(s);
-
-        if (isSelectMode)
-          updateSelectCount();
+        // Filtering finishes later, so the count is taken once the filtered list is shown.
+        appsAdapter.getFilter().filter(s, new Filter.FilterListener() {
+          @Override
+          public void onFilterComplete(int count) {
+            if (isSelectMode)
+              updateSelectCount();
+          }
+        });
         return true;
       }
     });

@@ -19,7 +19,7 @@ import com.welredex.apkextractor.R;
 public class CustomSlidingMenu implements View.OnClickListener{
 
     private Context context;
-    private static SlidingMenu slidingMenu;
+    private SlidingMenu slidingMenu;
     private boolean showInvite;
     private boolean showRate;
     private boolean showPrivacyPolicy;

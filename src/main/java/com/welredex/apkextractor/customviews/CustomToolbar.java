@@ -59,20 +59,20 @@ public class CustomToolbar extends RelativeLayout {
             // once; attaching here as well would make addView throw, because the view would
             // already have a parent.
             View view = layoutInflater.inflate(R.layout.header_layout, this, false);
-            imageViewLeft = (ImageView) view.findViewById(R.id.imageViewLeft);
-            imageViewLeft1= (ImageView) view.findViewById(R.id.imageViewLeft1);
+            imageViewLeft = view.findViewById(R.id.imageViewLeft);
+            imageViewLeft1= view.findViewById(R.id.imageViewLeft1);
 
-            imageViewCenter= (ImageView) view.findViewById(R.id.imageViewCenter);
+            imageViewCenter= view.findViewById(R.id.imageViewCenter);
 
-            // These casts require header_layout to declare the text ids as CustomTextView; any
-            // other view type throws ClassCastException.
-            textViewLeft = (CustomTextView) view.findViewById(R.id.textViewLeft);
-            textViewLeft1 = (CustomTextView) view.findViewById(R.id.textViewLeft1);
-            textViewCenter = (CustomTextView) view.findViewById(R.id.textViewCenter);
-            imageViewRight = (ImageView) view.findViewById(R.id.imageViewRight);
-            imageViewRight1 = (ImageView) view.findViewById(R.id.imageViewRight1);
-            textViewRight = (CustomTextView) view.findViewById(R.id.textViewRight);
-            textViewRight1 = (CustomTextView) view.findViewById(R.id.textViewRight1);
+            // header_layout must declare the text ids as CustomTextView; any other view type
+            // throws ClassCastException.
+            textViewLeft = view.findViewById(R.id.textViewLeft);
+            textViewLeft1 = view.findViewById(R.id.textViewLeft1);
+            textViewCenter = view.findViewById(R.id.textViewCenter);
+            imageViewRight = view.findViewById(R.id.imageViewRight);
+            imageViewRight1 = view.findViewById(R.id.imageViewRight1);
+            textViewRight = view.findViewById(R.id.textViewRight);
+            textViewRight1 = view.findViewById(R.id.textViewRight1);
 
 
             addView(view);

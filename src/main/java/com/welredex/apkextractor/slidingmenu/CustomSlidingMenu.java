@@ -76,12 +76,12 @@ public class CustomSlidingMenu implements View.OnClickListener{
         RelativeLayout relativeLayoutInvite, relativeLayoutRate, relativeLayoutPrivacyPolicy,
                 relativeLayoutSettings;
 
-        relativeLayoutInvite = (RelativeLayout) slidingMenu.findViewById(R.id.relativeLayoutInvite);
-        relativeLayoutRate = (RelativeLayout) slidingMenu.findViewById(R.id.relativeLayoutRate);
+        relativeLayoutInvite = slidingMenu.findViewById(R.id.relativeLayoutInvite);
+        relativeLayoutRate = slidingMenu.findViewById(R.id.relativeLayoutRate);
         relativeLayoutPrivacyPolicy =
-                (RelativeLayout) slidingMenu.findViewById(R.id.relativeLayoutPrivacyPolicy);
-        relativeLayoutSettings = (RelativeLayout) slidingMenu.findViewById(R.id.relativeLayoutSettings);
-        relativeLayoutNoAds = (RelativeLayout) slidingMenu.findViewById(R.id.relativeLayoutNoAds);
+                slidingMenu.findViewById(R.id.relativeLayoutPrivacyPolicy);
+        relativeLayoutSettings = slidingMenu.findViewById(R.id.relativeLayoutSettings);
+        relativeLayoutNoAds = slidingMenu.findViewById(R.id.relativeLayoutNoAds);
 
         if(!showInvite)
         {

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.welredex.apkextractor.R;
 import com.welredex.apkextractor.preferences.AppSharedPreferences;
+import com.welredex.apkextractor.preferences.Keys;
 import com.welredex.apkextractor.util.Utils;
 
 /**
@@ -27,7 +28,7 @@ public class RateDialog {
         // The count is incremented before the check, so the fifth call shows the dialog. It keeps
         // showing on every later call until a button changes the stored state.
         AppSharedPreferences.setSharedInt(context, "appOpenTimes", AppSharedPreferences.getSharedInt(context, "appOpenTimes", 0) + 1);
-        if (AppSharedPreferences.getSharedInt(context, "appOpenTimes", 0) >= 5) {
+        if (AppSharedPreferences.getSharedInt(context, "appOpenTimes", 0) >= Keys.SHOW_DIALOG_ON_APP_LAUNCH_TIMES) {
             showRateDialog(context);
         }
     }

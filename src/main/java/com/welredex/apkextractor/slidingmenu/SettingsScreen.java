@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,6 +25,7 @@ import com.welredex.apkextractor.alerts.Toasts;
 import com.welredex.apkextractor.customviews.CustomTextView;
 import com.welredex.apkextractor.permissions.PermissionsHandler;
 import com.welredex.apkextractor.preferences.AppSharedPreferences;
+import com.welredex.apkextractor.preferences.Keys;
 import com.welredex.apkextractor.screens.SavedApksScreen;
 
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
@@ -151,8 +153,7 @@ public class SettingsScreen extends AppCompatActivity implements View.OnClickLis
                 .build();
 
         chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, config);
-        // Request code 101 must match the check in onActivityResult.
-        startActivityForResult(chooserIntent, 101);
+        startActivityForResult(chooserIntent, Keys.DIRECTORY_REQUEST_CODE);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class SettingsScreen extends AppCompatActivity implements View.OnClickLis
 
         // Any other result, such as a cancel, leaves path, the stored preference and the label
         // unchanged.
-        if (requestCode == 101) {
+        if (requestCode == Keys.DIRECTORY_REQUEST_CODE) {
             if(resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED){
                 path = data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR);
                 // The path is saved so that setData shows the same folder the next time the screen
@@ -199,7 +200,7 @@ public class SettingsScreen extends AppCompatActivity implements View.OnClickLis
                                 {
                                     Toasts.showSnackbar(SettingsScreen.this,
                                             getString(R.string.storage_permission_text),
-                                            1);
+                                            Toast.LENGTH_LONG);
                                 }
                             }
                         });

@@ -120,7 +120,6 @@ public class AlertDialogs {
      * Behaves exactly like showProgressDialog and also shows the dialog immediately.
      */
     public static ProgressDialog getProgressDialog(Context context, String title, String msg) {
-        ProgressDialog progressDialog = ProgressDialog.show(context, title, msg, true);
-        return progressDialog;
+        return ProgressDialog.show(context, title, msg, true);
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,7 +186,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
             .build();
 
     // The interstitial is shown as soon as it finishes loading, with no further trigger.
-    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+    interstitialAd.setAdListener(new AdListener() {
       @Override
       public void onAdLoaded() {
         interstitialAd.show();
@@ -408,7 +410,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                   String sourceDirectory = packageInfo.publicSourceDir;
                   // Updated system apps count as system apps too
                   boolean isSystemApp = (packageInfo.flags
-                          & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) <= 0 ? false : true;
+                          & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
 
                   App app = new App(appName, packageName, sourceDirectory, isSystemApp);
                   // The list is filled on the background thread while the UI runnable reads its
@@ -529,7 +531,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                 Toasts.showSnackbar(context, getString(extractedApks.size() == apps.size()
                         ? R.string.apks_extracted_to_path : R.string.apks_not_extracted_to_path)
                         + AppSharedPreferences.getSharedString(context, "extractedApkDirectoryPath"),
-                        0);
+                        Snackbar.LENGTH_LONG);
 
                 if (shareAfterExtracting) {
                   shareApps(extractedApks);
@@ -566,7 +568,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
 
                 ArrayList<Uri> uriArrayList = new ArrayList<>();
                 for (File file : extractedApks) {
-                  Uri uri = null;
+                  Uri uri;
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(context,
                             getPackageName() + ".android.fileprovider",
@@ -603,7 +605,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                 if (hasPermission) {
                   startExtractApp(app, true);
                 } else {
-                  Toasts.showSnackbar(context, getString(R.string.storage_permission_text), 1);
+                  Toasts.showSnackbar(context, getString(R.string.storage_permission_text), Toast.LENGTH_LONG);
                 }
               }
             });
@@ -636,7 +638,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                       // permission result arrives.
                       startExtractApp(appsAdapter.getData().get(position), false);
                     } else {
-                      Toasts.showSnackbar(context, getString(R.string.storage_permission_text), 1);
+                      Toasts.showSnackbar(context, getString(R.string.storage_permission_text), Toast.LENGTH_LONG);
                     }
                   }
                 });
@@ -737,7 +739,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                 if (hasPermission) {
                   extractApks(appsAdapter.getSelectedApps(), true);
                 } else {
-                  Toasts.showSnackbar(context, getString(R.string.storage_permission_text), 1);
+                  Toasts.showSnackbar(context, getString(R.string.storage_permission_text), Toast.LENGTH_LONG);
                 }
               }
             });
@@ -751,7 +753,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Pu
                 if (hasPermission) {
                   extractApks(appsAdapter.getSelectedApps(), false);
                 } else {
-                  Toasts.showSnackbar(context, getString(R.string.storage_permission_text), 1);
+                  Toasts.showSnackbar(context, getString(R.string.storage_permission_text), Toast.LENGTH_LONG);
                 }
               }
             });

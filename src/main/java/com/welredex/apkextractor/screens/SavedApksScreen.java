@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,7 +95,7 @@ public class SavedApksScreen extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResult(boolean isGranted) {
                 if (isGranted) initData();
-                else Toasts.showSnackbar(SavedApksScreen.this, getString(R.string.storage_permission_text), 1);
+                else Toasts.showSnackbar(SavedApksScreen.this, getString(R.string.storage_permission_text), Toast.LENGTH_LONG);
             }
         });
     }
@@ -135,17 +136,16 @@ public class SavedApksScreen extends AppCompatActivity implements View.OnClickLi
                 });
         loadLocalApps.doWhenFinished(new AsyncJob.AsyncResultAction<Boolean>() {
             @Override
-            public void onResult(Boolean apps) {
+            public void onResult(Boolean result) {
                 // The adapter is built only after the scan, so it sees the full list.
                 setAdapter();
             }
         });
-        AsyncJob<Boolean, Boolean> asyncJob = loadLocalApps.create();
-        asyncJob.start();
+        loadLocalApps.create().start();
     }
 
     private void shareApp(final File source) {
-        AsyncJob.AsyncJobBuilder<Boolean> getApks = new AsyncJob.AsyncJobBuilder<Boolean>(this, true, getString(R.string.sharing_apk))
+        AsyncJob.AsyncJobBuilder<Boolean> shareApk = new AsyncJob.AsyncJobBuilder<Boolean>(this, true, getString(R.string.sharing_apk))
                 .doInBackground(new AsyncJob.AsyncAction<Boolean>() {
                     @Override
                     public Boolean doAsync() {
@@ -157,7 +157,7 @@ public class SavedApksScreen extends AppCompatActivity implements View.OnClickLi
                         // Lets the receiving app read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SavedApksScreen.this, getPackageName() + ".android.fileprovider", source);
                         } else {
                             uri = Uri.fromFile(source);
@@ -167,13 +167,12 @@ public class SavedApksScreen extends AppCompatActivity implements View.OnClickLi
                         return true;
                     }
                 });
-        getApks.doWhenFinished(new AsyncJob.AsyncResultAction<Boolean>() {
+        shareApk.doWhenFinished(new AsyncJob.AsyncResultAction<Boolean>() {
             @Override
             public void onResult(Boolean result) {
             }
         });
-        AsyncJob<Boolean, Boolean> asyncJob = getApks.create();
-        asyncJob.start();
+        shareApk.create().start();
     }
 
     private void setAdapter() {
